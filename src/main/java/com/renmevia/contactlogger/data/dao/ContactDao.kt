@@ -26,7 +26,7 @@ abstract class ContactDao {
      * never set createdAt themselves.
      */
     @Transaction
-    fun insertWithTimestamp(contact: ContactEntity) {
+    open fun insertWithTimestamp(contact: ContactEntity) {
         contact.createdAt = System.currentTimeMillis()
         insert(contact)
     }

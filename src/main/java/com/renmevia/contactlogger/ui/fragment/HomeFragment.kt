@@ -69,7 +69,7 @@ class HomeFragment : Fragment() {
         // delete listener is attached again each time.
         contactViewModel.contacts.observe(this, Observer { contacts ->
             contactAdapter = ContactAdapter(contacts)
-            contactAdapter.setOnDeleteButtonClick{ contactId ->
+            contactAdapter.onDeleteButtonClick = { contactId ->
                 deleteContact(contactId)
             }
             with(requireView().findViewById<RecyclerView>(R.id.recyclerView)) {

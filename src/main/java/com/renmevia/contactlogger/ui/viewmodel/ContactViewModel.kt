@@ -16,7 +16,7 @@ class ContactViewModel(private val contactRepository: ContactRepository) : ViewM
      * Exposes the repository's LiveData directly, so the list updates when the repository changes
      * and is not cached separately here.
      */
-    val contacts: LiveData<List<ContactEntity>> = contactRepository.contacts
+    val contacts: LiveData<List<ContactEntity>> = contactRepository.getContacts()
 
     fun addContact(contact: ContactCreate) {
         contactRepository.addContact(contact)
