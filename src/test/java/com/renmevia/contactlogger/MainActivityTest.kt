@@ -1,12 +1,18 @@
 package com.renmevia.contactlogger
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.renmevia.contactlogger.data.AppDatabase
+import java.text.SimpleDateFormat
+import java.util.Date
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -48,17 +55,81 @@ class MainActivityTest {
             }
             Thread.sleep(10)
         }
-        fail("the list never showed $count rows")
-        throw AssertionError()
+        throw AssertionError("the list never showed $count rows")
     }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun hintsVisibility() = listOf(R.id.howToAddContactTextView, R.id.infoTextView)
         .map { activity.findViewById<View>(it).visibility }.toSet()
+
+    private fun typeInAddDialog(contact: String, button: Int) {
+        activity.findViewById<View>(R.id.action_add).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.contactEditText)!!.setText(contact)
+        dialog.getButton(button).performClick()
+        idle()
+    }
 
     @Test
     fun launcherShowsEmptyListWithHints() {
         launch()
         assertEquals(0, rows(0).size)
         assertEquals(setOf(View.VISIBLE), hintsVisibility())
+    }
+
+    @Test
+    fun savedContactsShowWithTheirDayAndSurviveRecreation() {
+        launch()
+        typeInAddDialog("Alice", DialogInterface.BUTTON_POSITIVE)
+        val row = rows(1).single()
+        assertEquals("Alice", row.text(R.id.contactTextView))
+        // insertWithTimestamp stamps createdAt with the current time
+        assertEquals(SimpleDateFormat("dd/MM/yyyy").format(Date()), row.text(R.id.createdAtTextView))
+        assertEquals(setOf(View.GONE), hintsVisibility())
+        typeInAddDialog("Bob", DialogInterface.BUTTON_POSITIVE)
+        rows(2)
+        controller.recreate()
+        assertEquals(setOf("Alice", "Bob"), rows(2).map { it.text(R.id.contactTextView) }.toSet())
+    }
+
+    @Test
+    fun cancelStoresNothing() {
+        launch()
+        typeInAddDialog("Carol", DialogInterface.BUTTON_NEGATIVE)
+        typeInAddDialog("Dave", DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Dave", rows(1).single().text(R.id.contactTextView))
+    }
+
+    @Test
+    fun deleteRemovesOnlyThatContact() {
+        launch()
+        typeInAddDialog("Alice", DialogInterface.BUTTON_POSITIVE)
+        typeInAddDialog("Bob", DialogInterface.BUTTON_POSITIVE)
+        rows(2).first { it.text(R.id.contactTextView) == "Alice" }
+            .findViewById<View>(R.id.deleteButton).performClick()
+        val left = rows(1).single()
+        assertEquals("Bob", left.text(R.id.contactTextView))
+        assertEquals(setOf(View.GONE), hintsVisibility())
+        left.findViewById<View>(R.id.deleteButton).performClick()
+        rows(0)
+        assertEquals(setOf(View.VISIBLE), hintsVisibility())
+    }
+
+    @Test
+    fun shareStartsChooserWithTextAndStoreLink() {
+        launch()
+        activity.findViewById<View>(R.id.action_share).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(app.getString(R.string.menu_item_share), chooser.getStringExtra(Intent.EXTRA_TITLE))
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        assertEquals(
+            app.getString(R.string.share_text) + "\n" + Constants.GOOGLE_PLAY_APPLICATION_URL,
+            send.getStringExtra(Intent.EXTRA_TEXT)
+        )
     }
 }
