@@ -67,7 +67,7 @@ class HomeFragment : Fragment() {
         }
         // Every emission builds a new adapter and swaps it in, so the list redraws fully and the
         // delete listener is attached again each time.
-        contactViewModel.contacts.observe(this, Observer { contacts ->
+        contactViewModel.contacts.observe(viewLifecycleOwner, Observer { contacts ->
             contactAdapter = ContactAdapter(contacts)
             contactAdapter.onDeleteButtonClick = { contactId ->
                 deleteContact(contactId)
