@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.renmevia.contactlogger.Constants
 import com.renmevia.contactlogger.R
 import com.renmevia.contactlogger.helper.DependencyInjectorHelper
 import com.renmevia.contactlogger.model.ContactCreate
@@ -152,7 +153,7 @@ class HomeFragment : Fragment() {
         shareIntent.type = "text/plain"
         shareIntent.putExtra(
                 Intent.EXTRA_TEXT, getString(R.string.share_text) +
-                "\n" + "https://play.google.com/store/apps/details?id=com.renmevia.contactlogger"
+                "\n" + Constants.GOOGLE_PLAY_APPLICATION_URL
         )
         startActivity(Intent.createChooser(shareIntent, getString(R.string.menu_item_share)))
     }
