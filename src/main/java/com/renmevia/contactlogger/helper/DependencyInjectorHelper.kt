@@ -13,8 +13,6 @@ object DependencyInjectorHelper {
      * Builds the view model factory around the shared contact repository.
      */
     fun provideContactViewModelFactory(context: Context): ContactViewModelFactory {
-        val repository = getContactRepository(context)
-
-        return ContactViewModelFactory(repository)
+        return ContactViewModelFactory(getContactRepository(context))
     }
 }
