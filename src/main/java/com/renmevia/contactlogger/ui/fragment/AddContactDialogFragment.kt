@@ -33,7 +33,6 @@ class AddContactDialogFragment : DialogFragment() {
             val dialogView = inflater.inflate(R.layout.dialog_add_contact, null).apply {
                 findViewById<EditText>(R.id.contactEditText).requestFocus()
             }
-            // Pass null as the parent view because its going in the dialog layout.
                 builder.setView(dialogView)
                 .setPositiveButton(R.string.save) { dialog, id ->
                         positiveButtonClicked(ContactCreate(contact = dialogView.findViewById<EditText>(R.id.contactEditText).text.toString()))
